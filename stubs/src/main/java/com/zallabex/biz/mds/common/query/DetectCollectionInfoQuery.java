@@ -1,0 +1,17 @@
+package com.zallabex.biz.mds.common.query;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+/**
+ * Stand-in for outside code (the MDS service API): a page of one record's collected info.
+ */
+@Data
+@ToString(callSuper = true)
+@EqualsAndHashCode(callSuper = true)
+public class DetectCollectionInfoQuery extends PageQuery implements Serializable {
+    private Long recordId;
+}
