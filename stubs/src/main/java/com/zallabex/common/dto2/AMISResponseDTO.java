@@ -15,7 +15,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @AllArgsConstructor
 public class AMISResponseDTO<T> implements Serializable {
-    public static final int STATUS_FAIL = 1;
+    private static final int STATUS_FAIL = 1;
 
     private int status;
     private T data;

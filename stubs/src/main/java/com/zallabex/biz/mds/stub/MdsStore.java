@@ -33,7 +33,7 @@ public class MdsStore {
         }
     }
 
-    /** The rows of a table whose key equals value (compared as text, so 1 and 1L match). */
+    /** The rows of a table whose key equals value (compared as text, so 1 and 1L match); null matches every row. */
     public synchronized List<JSONObject> rows(String table, String key, Object value) {
         return find(table, row -> value == null || Objects.equals(String.valueOf(row.get(key)), String.valueOf(value)));
     }
@@ -81,7 +81,7 @@ public class MdsStore {
 
     /** Sets the status (and updater) of the rows with those ids; returns how many changed. */
     public synchronized int modifyStatus(String table, String key, List<?> ids, Integer status, String updater) {
-        List<JSONObject> rows = find(table, row -> ids.stream().anyMatch(id -> String.valueOf(id).equals(row.getString(key))));
+        List<JSONObject> rows = withIds(table, key, ids);
         rows.forEach(row -> {
             row.put("status", status);
             row.put("updater", updater);
@@ -90,13 +90,17 @@ public class MdsStore {
     }
 
     public synchronized int delete(String table, String key, List<?> ids) {
-        List<JSONObject> rows = find(table, row -> ids.stream().anyMatch(id -> String.valueOf(id).equals(row.getString(key))));
+        List<JSONObject> rows = withIds(table, key, ids);
         tables.get(table).removeAll(rows);
         return rows.size();
     }
 
+    private List<JSONObject> withIds(String table, String key, List<?> ids) {
+        return find(table, row -> ids.stream().anyMatch(id -> String.valueOf(id).equals(row.getString(key))));
+    }
+
     private int nextId(String table, String key) {
-        return find(table, row -> true).stream().mapToInt(row -> row.getIntValue(key)).max().orElse(0) + 1;
+        return all(table).stream().mapToInt(row -> row.getIntValue(key)).max().orElse(0) + 1;
     }
 
     public List<JSONObject> all(String table) {

@@ -4,13 +4,11 @@ import java.io.Serializable;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 /**
  * Stand-in for outside code (the sign-in service's SDK): the staff signed in.
  */
 @Data
-@NoArgsConstructor
 @AllArgsConstructor
 public class LoginStaff implements Serializable {
     private Integer staffId;
