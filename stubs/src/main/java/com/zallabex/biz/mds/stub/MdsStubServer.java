@@ -133,10 +133,13 @@ public class MdsStubServer {
 
     /** Runs the change when the row with that id is stored, else answers that it doesn't exist. */
     private ResponseDTO<Integer> ifFound(String table, String key, Object id, String what, Supplier<Integer> change) {
-        return store.rows(table, key, id).isEmpty() ? ResponseDTO.fail(what + "不存在") : ResponseDTO.success(change.get());
+        return id == null || store.rows(table, key, id).isEmpty() ? ResponseDTO.fail(what + "不存在") : ResponseDTO.success(change.get());
     }
 
     private ResponseDTO<Integer> asyncVoiceTranslation(VoiceTranslateDIO dio) {
+        if (dio.getStartTime() == null || dio.getEndTime() == null) {
+            return ResponseDTO.fail("语音转写时间范围不能为空");
+        }
         List<JSONObject> rows = store.find("record", row -> !row.getDate("createTime").before(dio.getStartTime())
                 && !row.getDate("createTime").after(dio.getEndTime()));
         rows.forEach(row -> translationQueue.add(row.getLong("recordId")));
