@@ -1,11 +1,20 @@
 package com.zallabex.bfm.mds.admin;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zallabex.bfm.mds.admin.controller.scene.DetectSceneListController;
+import com.zallabex.biz.mds.common.dro.DetectSceneDRO;
 import com.zallabex.biz.mds.common.enums.AppEnum;
+import com.zallabex.biz.mds.common.query.DetectSceneQuery;
+import com.zallabex.biz.mds.dubbo.interfaces.scene.DetectSceneListRemoteService;
+import com.zallabex.common.dto2.AMISListData;
+import com.zallabex.common.dto2.AMISResponseDTO;
+import com.zallabex.common.dto2.ResponseDTO;
 
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.Mockito;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -28,6 +37,17 @@ class DetectSceneControllerTest extends AdminTestBase {
         JSONObject data = post("/detectScene/list", "{\"pageNum\":1,\"pageSize\":2}").getJSONObject("data");
         assertEquals(2, data.getJSONArray("items").size());
         assertEquals(MDS.getStore().all("scene").size(), data.getIntValue("total"));
+    }
+
+    @Test
+    void aFailedRemotePageQueryGivesAnEmptyPage() {
+        DetectSceneListRemoteService remote = Mockito.mock(DetectSceneListRemoteService.class);
+        Mockito.when(remote.listPageByQuery(Mockito.any())).thenReturn(ResponseDTO.fail("查询失败"));
+        DetectSceneListController controller = new DetectSceneListController();
+        ReflectionTestUtils.setField(controller, "detectSceneListRemoteService", remote);
+        AMISResponseDTO<DetectSceneDRO> reply = controller.list(new DetectSceneQuery());
+        assertEquals(0, reply.getStatus());
+        assertEquals(0, ((AMISListData<?>) (Object) reply.getData()).getTotal());
     }
 
     @Test

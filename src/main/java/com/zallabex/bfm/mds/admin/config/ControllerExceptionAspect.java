@@ -42,9 +42,8 @@ public class ControllerExceptionAspect {
 
     /**
      * Both advices here bind to the same pointcut, and Spring does not define the order between
-     * two advices of one aspect. If doTransactionalAround runs inside this one, every error
-     * reaches here as ZmnBizMdsException, so the ConstraintViolation and Throwable branches are
-     * only hit when it runs outside.
+     * two advices of one aspect. If doTransactionalAround runs inside this one, every other error
+     * reaches here as ZmnBizMdsException, so the Throwable branch is only hit when it runs outside.
      */
     @Around("servicePointcut()")
     public Object doAround(ProceedingJoinPoint pjp) {
@@ -53,9 +52,8 @@ public class ControllerExceptionAspect {
         try {
             proceed = pjp.proceed();
         } catch (ConstraintViolationException cve) {
-            // Joins all violation messages with no separator, so two failed rules give one run-on
-            // string such as "name emptyid empty".
-            String message = cve.getConstraintViolations().stream().map(ConstraintViolation::getMessage).collect(Collectors.joining());
+            // Joins all violation messages, e.g. "name empty, id empty".
+            String message = cve.getConstraintViolations().stream().map(ConstraintViolation::getMessage).collect(Collectors.joining(", "));
             return AMISResponseDTO.fail( message);
         } catch (ZmnBizMdsException zpe) {
             processException(pjp,args, zpe);
@@ -69,16 +67,18 @@ public class ControllerExceptionAspect {
 
 
     /**
-     * Rethrows any Throwable, checked or not, as ZmnBizMdsException, keeping only the message; the
-     * original stack trace is not attached.
+     * Rethrows any Throwable, checked or not, as ZmnBizMdsException with the original as its cause;
+     * a ConstraintViolationException passes unchanged so that its messages are still collected.
      */
     @Around("servicePointcut()")
     public Object doTransactionalAround(ProceedingJoinPoint pjp) {
         Object proceed = null;
         try {
             proceed = pjp.proceed();
+        } catch (ConstraintViolationException cve) {
+            throw cve;
         } catch (Throwable e) {
-            throw new ZmnBizMdsException(e.getMessage());
+            throw new ZmnBizMdsException(e.getMessage(), e);
         }
         return proceed;
     }

@@ -144,8 +144,10 @@ public class DictListController extends BaseController {
     @GetMapping("/city/transfer")
     public AMISResponseDTO<OptionData<Integer>> city() {
         OptionData<Integer> data = DubboMdsResponseUtils.resultToNull(() -> areaListRemoteService.listOptionAllCity());
-        // The assert only acts when the JVM runs with assertions enabled; otherwise a null result
-        // fails at the getOptions call below.
+        if (Objects.isNull(data)) {
+            return AMISResponseDTO.success(new OptionData<>(Collections.emptyList(), 0));
+        }
+        // The assert only acts when the JVM runs with assertions enabled; a null result is answered above.
         assert data != null;
         // Sorted ascending by option value, not by label.
         List<Option<Integer>> options = data.getOptions().stream().sorted(Comparator.comparing(Option::getValue)).collect(Collectors.toList());

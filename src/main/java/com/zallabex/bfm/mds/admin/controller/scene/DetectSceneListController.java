@@ -19,6 +19,8 @@ import com.zallabex.common.utils.number.NumberUtil;
 import io.swagger.annotations.ApiOperation;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -87,8 +89,10 @@ public class DetectSceneListController extends BaseController {
     @RequiresPermissions(value = "/detectScene/list.action")
     public AMISResponseDTO<DetectSceneDRO> list(@RequestBody DetectSceneQuery query) {
         AMISListData<DetectSceneDRO> configList = DubboMdsResponseUtils.resultToNull(() -> detectSceneListRemoteService.listPageByQuery(query));
-        // configList is dereferenced without a null check, so if resultToNull yields null for a
-        // failed page query this line throws instead of returning an empty page.
+        // A failed page query gives null, which is answered with an empty page.
+        if (Objects.isNull(configList)) {
+            return AMISResponseDTO.successPage(Collections.emptyList(), 0);
+        }
         return AMISResponseDTO.successPage(configList.getItems(), configList.getTotal());
     }
 

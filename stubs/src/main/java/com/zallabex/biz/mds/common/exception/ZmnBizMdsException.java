@@ -13,6 +13,10 @@ public class ZmnBizMdsException extends RuntimeException {
         super(message);
     }
 
+    public ZmnBizMdsException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
     /**
      * Carries the message of the PlatRespCodeEnum entry with this code.
      */

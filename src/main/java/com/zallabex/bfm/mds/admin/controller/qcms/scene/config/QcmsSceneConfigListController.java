@@ -50,9 +50,11 @@ public class QcmsSceneConfigListController {
 
     @GetMapping("/listOption")
     public AMISResponseDTO<OptionData<Integer>> sceneConfigListOption(QcmsSceneConfigQuery query) {
-        // Unlike the paged endpoint, this one does not check isSuccess; the options are built
-        // straight from getData, so a failed call gives null data and size() throws.
+        // As on the paged endpoint, a failed call passes the remote message through.
         ResponseDTO<List<QcmsSceneConfigDRO>> listResponseDTO = qcmsSceneConfigListRemoteService.listQcmsSceneConfig(query);
+        if(!listResponseDTO.isSuccess()){
+            return AMISResponseDTO.fail(listResponseDTO.getMessage());
+        }
         List<QcmsSceneConfigDRO> sceneConfigDROList = listResponseDTO.getData();
         List<Option<Integer>> options = new ArrayList<>(sceneConfigDROList.size());
         sceneConfigDROList.forEach(e->{
