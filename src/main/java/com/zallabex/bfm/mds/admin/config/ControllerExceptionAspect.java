@@ -59,7 +59,7 @@ public class ControllerExceptionAspect {
             processException(pjp,args, zpe);
             return AMISResponseDTO.fail(zpe.getMessage());
         } catch (Throwable e) {
-            processException2(pjp,args, e);
+            processDubboException(pjp,args, e);
             return AMISResponseDTO.fail( e.getMessage());
         }
         return proceed;
@@ -91,7 +91,7 @@ public class ControllerExceptionAspect {
         log.warn(logMsg.toString(), throwable);
     }
 
-    private void processException2(final ProceedingJoinPoint joinPoint, final Object[] args, Throwable throwable) {
+    private void processDubboException(final ProceedingJoinPoint joinPoint, final Object[] args, Throwable throwable) {
         log.warn("Dubbo接口异常:\n");
         StringBuilder logMsg = new StringBuilder();
         logMsg.append(logServiceMsg(joinPoint));

@@ -127,18 +127,18 @@ public class DetectRecordListController extends BaseController {
         // Positions follow the iteration order of the parsed map. The fields chosen for a given
         // index therefore depend on that order, not on a fixed key list.
         ArrayList<Map.Entry<String, Object>> arrayList = new ArrayList<>(sceneParam.entrySet());
-        int index2 = 0;
+        int pickedCount = 0;
         // If index is 0 or less, no position ever matches and the control list stays empty. A null
         // index fails when it is unboxed in the comparison.
         for (int i = 0; i < arrayList.size(); i++) {
             // An entry is picked when its position is index-1, index-1+4, index-1+8 and so on, so
             // one field is shown from every group of four. For example, index=2 with 10 entries
-            // picks positions 1, 5 and 9. index2 counts the picks so far. This means index-1 == i
+            // picks positions 1, 5 and 9. pickedCount counts the picks so far. This means index-1 == i
             // only matches the first pick, and later picks come from the second test.
-            if (index - 1 == i || index - 1 + 4 * index2 == i) {
+            if (index - 1 == i || index - 1 + 4 * pickedCount == i) {
                 final Map.Entry<String, Object> entry = arrayList.get(i);
                 this.dynamicInput(controls, entry.getKey());
-                index2++;
+                pickedCount++;
             }
         }
         // The whole parsed map is passed as data, not only the picked keys. Each static control

@@ -66,10 +66,10 @@ public class DetectStrategyListController extends BaseController {
     public AMISResponseDTO<DetectStrategyDRO> list(@RequestBody DetectStrategyQuery query) {
         // The remote call must return a non-null page; resultToThrow passes null data through,
         // which would fail when the items are read.
-        AMISListData<DetectStrategyDRO> detectStrategyDRO =
+        AMISListData<DetectStrategyDRO> detectStrategyList =
                 DubboMdsResponseUtils.resultToThrow(() -> detectStrategyListRemoteService.listPageByQuery(query));
         // Only items and total are copied into the paged response shape.
-        return AMISResponseDTO.successPage(detectStrategyDRO.getItems(), detectStrategyDRO.getTotal());
+        return AMISResponseDTO.successPage(detectStrategyList.getItems(), detectStrategyList.getTotal());
     }
 
 }

@@ -109,9 +109,9 @@ public class QcmsSceneConfigModifyController {
             List<Long> sceneIdList = new ArrayList<>();
             sceneIdList.add(sceneId.longValue());
             // 如果当前场景下存在子集场景的话，那么也要删除
-            QcmsSceneConfigQuery qcmcScencConfigQuery = new QcmsSceneConfigQuery();
-            qcmcScencConfigQuery.setParentId(sceneId);
-            ResponseDTO<List<QcmsSceneConfigDRO>> listResponseDTO = qcmsSceneConfigListRemoteService.listQcmsSceneConfig(qcmcScencConfigQuery);
+            QcmsSceneConfigQuery qcmsSceneConfigQuery = new QcmsSceneConfigQuery();
+            qcmsSceneConfigQuery.setParentId(sceneId);
+            ResponseDTO<List<QcmsSceneConfigDRO>> listResponseDTO = qcmsSceneConfigListRemoteService.listQcmsSceneConfig(qcmsSceneConfigQuery);
             // If the child query fails or comes back empty, the delete goes ahead with the parent
             // id alone.
             if (listResponseDTO.isSuccess() && CollectionUtils.isNotEmpty(listResponseDTO.getData())) {
