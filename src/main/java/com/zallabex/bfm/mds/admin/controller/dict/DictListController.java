@@ -147,8 +147,6 @@ public class DictListController extends BaseController {
         if (Objects.isNull(data)) {
             return AMISResponseDTO.success(new OptionData<>(Collections.emptyList(), 0));
         }
-        // The assert only acts when the JVM runs with assertions enabled; a null result is answered above.
-        assert data != null;
         // Sorted ascending by option value, not by label.
         List<Option<Integer>> options = data.getOptions().stream().sorted(Comparator.comparing(Option::getValue)).collect(Collectors.toList());
         data.setOptions(options);
